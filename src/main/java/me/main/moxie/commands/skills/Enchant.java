@@ -1,0 +1,108 @@
+package me.main.moxie.commands.skills;
+
+import me.main.moxieskills.MoxieSkills;
+import me.main.moxieskills.util.Messaging;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles the enchanting command for players: no argument or "help" shows the level summary, and
+ * "xp" shows the XP rate.
+ */
+public class Enchant implements CommandExecutor {
+    public MoxieSkills m;  
+     
+    public Enchant(MoxieSkills instance) { 
+    m = instance;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String arg, String[] args) {
+        
+        // The command name is "enchanting", not the class name; any other name falls through to
+        // the final return.
+        if(cmd.getName().equalsIgnoreCase("enchanting")){
+            
+              // This must run before the permission check, because Baseline and xpShow cast the
+              // sender to Player.
+              if(!(sender instanceof Player)){
+              sender.sendMessage(ChatColor.RED  + "Moxie cannot be used within the console!");
+              return true;
+              }
+              
+              
+              if(!sender.hasPermission("moxie.enchanting.cmd")){
+              sender.sendMessage(Messaging.permissionserror());
+              return true;
+              }
+              
+              if (args.length == 0){
+              Baseline(sender);
+              return true;
+              }
+              
+              if (args.length == 1){
+                  if(args[0].equalsIgnoreCase("help")){
+              Baseline(sender);
+              return true; 
+                  } 
+                  
+                  if(args[0].equalsIgnoreCase("xp")){
+              xpShow("Enchanting",(Player)sender);
+              return true; 
+                  } else {
+                  sender.sendMessage(Messaging.incorrectargument());
+              return true;
+                  }
+              }
+              
+        
+        }
+              // Returning true stops Bukkit from printing the usage text. Two or more arguments
+              // reach this line with no message.
+              return true;
+    }
+    
+    public void xpShow(String s, Player p){
+    p.sendMessage("");
+    p.sendMessage(ChatColor.DARK_AQUA + "" + ChatColor.ITALIC + s + ":");
+    p.sendMessage("");
+    p.sendMessage(ChatColor.AQUA + "" + ChatColor.ITALIC + "Type (Item): (XP Rewarded)");
+     
+    // Unlike the other skills, only the single "XPLevelCostRate" value is shown, not a list of
+    // items.
+    p.sendMessage(ChatColor.AQUA + "XP Per Level Spent: " + ChatColor.DARK_AQUA + MoxieSkills.SkillsXP.get("Enchanting").get("XPLevelCostRate"));
+  
+    
+    }
+    
+    /**
+     * Needs a player sender and an "Enchanting" entry for that player's name.
+     */
+    public void Baseline(CommandSender sender){
+    Player p = (Player)sender;
+    // stored as "level,xp"
+    String f = MoxieSkills.PlayerSkillLevels.get(p.getName()).get("Enchanting");
+    String[] k = f.split(",");
+    Double lvl = Double.parseDouble(k[0]);
+    Double xp = Double.parseDouble(k[1]);
+    // XP still needed is lvl² × multiplier − xp. For example, level 3, multiplier 10 and xp 40
+    // give 90 − 40 = 50.
+    Double m = (lvl * lvl * MoxieSkills.SkillsMultipliers.get("Enchanting")) - xp;
+    p.sendMessage(""); 
+    p.sendMessage(ChatColor.AQUA + "--- "  + ChatColor.RED + "Enchanting" + ChatColor.AQUA + " ---" );
+    p.sendMessage("");
+    p.sendMessage(ChatColor.AQUA + MoxieSkills.SkillsDescriptions.get("Enchanting"));
+    p.sendMessage("");
+    p.sendMessage(ChatColor.RED + "--- --- --- --- ---" );
+    p.sendMessage("");
+    p.sendMessage(ChatColor.AQUA + "Current Level: " + ChatColor.DARK_AQUA + lvl);
+    p.sendMessage(ChatColor.AQUA + "Current Experience: " + ChatColor.DARK_AQUA + xp);
+    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + m + " XP");
+    }
+    
+}

@@ -1,0 +1,96 @@
+package me.main.moxieskills.experience;
+
+import me.main.moxieskills.MoxieSkills;
+import me.main.moxieskills.util.Messaging;
+import me.main.moxieskills.util.XPConstructor;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.FurnaceExtractEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Awards XP when items are taken out of a furnace. The Cooking table is checked first, then
+ * Smithing.
+ */
+public class SmeltingXP implements Listener {
+
+	public MoxieSkills m;
+
+	public SmeltingXP(MoxieSkills instance) {
+		m = instance;
+
+	}
+
+	@EventHandler(priority = EventPriority.LOWEST)
+	public void Smelt(FurnaceExtractEvent e) {
+		Player p = e.getPlayer();
+		String materialName = e.getItemType().toString();
+		Integer typeId = e.getItemType().getId();
+		// Keys come from the extracted item type: the upper-cased name, or else the decimal type
+		// id.
+		String typeIdString = typeId.toString();
+
+		String skill = "Cooking";
+		// A Cooking match returns, so an item listed in both tables never reaches Smithing.
+		if (MoxieSkills.SkillsXP.get(skill).containsKey(materialName.toUpperCase())) {
+			if(!p.hasPermission("moxie.cooking.skill")){return;}
+			Double xp = MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase());
+            // Anything on the cursor is moved into the inventory and the cursor is emptied before
+            // XP is granted.
+            if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
+                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                ItemStack air = new ItemStack(Material.AIR);
+                p.setItemOnCursor(air);}
+			// The per-item rate is multiplied by the amount taken. For example, 0.5 per item times
+			// 16 items gives 8.0 XP.
+			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
+                p.sendMessage(Messaging.addedtoinv());
+            return;
+		} else if (MoxieSkills.SkillsXP.get(skill).containsKey(typeIdString)) {
+			if(!p.hasPermission("moxie.cooking.skill")){return;}
+			Double xp = MoxieSkills.SkillsXP.get(skill).get(typeIdString);
+            if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
+                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                ItemStack air = new ItemStack(Material.AIR);
+                p.setItemOnCursor(air);}
+			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
+            p.sendMessage(Messaging.addedtoinv());
+			return;
+		}
+
+		// These recompute the same values from the same item type, so the keys are unchanged.
+		materialName = e.getItemType().toString();
+		typeId = e.getItemType().getId();
+		typeIdString = typeId.toString();
+		skill = "Smithing";
+
+
+		if (MoxieSkills.SkillsXP.get(skill).containsKey(materialName.toUpperCase())) {
+			// For Smithing, operators are let through without the permission. The Cooking branches
+			// have no such bypass.
+			if(!p.hasPermission("moxie.smelting.skill") && !p.isOp()){return;}
+			Double xp = MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase());
+            if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
+                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                ItemStack air = new ItemStack(Material.AIR);
+                p.setItemOnCursor(air);}
+			
+			p.sendMessage(Messaging.addedtoinv());
+			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
+		} else if (MoxieSkills.SkillsXP.get(skill).containsKey(typeIdString)) {
+			if(!p.hasPermission("moxie.smelting.skill") && !p.isOp()){return;}
+			Double xp = MoxieSkills.SkillsXP.get(skill).get(typeIdString);
+            if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
+                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                ItemStack air = new ItemStack(Material.AIR);
+                p.setItemOnCursor(air);}
+			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
+            p.sendMessage(Messaging.addedtoinv());
+		}
+		
+	}
+}
