@@ -56,10 +56,10 @@ public class ConstitutionXP implements Listener{
 
         if(!p.hasPermission("moxie.constitution.skill")){return;}
         // Every thrown egg grants XP, and it is not checked whether a mob hatches. The hatching
-        // type only picks the AGRESSIVE or PASSIVE rate.
+        // type only picks the AGGRESSIVE or PASSIVE rate.
         Boolean check = isPassiveorAggressive((e.getHatchingType().getName()));
         if (check) {
-            XPConstructor.XPProcess(p,skill,MoxieSkills.SkillsXP.get(skill).get("AGRESSIVE"));
+            XPConstructor.XPProcess(p,skill,MoxieSkills.SkillsXP.get(skill).get("AGGRESSIVE"));
         }else{
             XPConstructor.XPProcess(p,skill,MoxieSkills.SkillsXP.get(skill).get("PASSIVE"));
         }

@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Awards XP when items are taken out of a furnace. The Cooking table is checked first, then
- * Smithing.
+ * Smelting.
  */
 public class SmeltingXP implements Listener {
 
@@ -35,7 +35,7 @@ public class SmeltingXP implements Listener {
 		String typeIdString = typeId.toString();
 
 		String skill = "Cooking";
-		// A Cooking match returns, so an item listed in both tables never reaches Smithing.
+		// A Cooking match returns, so an item listed in both tables never reaches Smelting.
 		if (MoxieSkills.SkillsXP.get(skill).containsKey(materialName.toUpperCase())) {
 			if(!p.hasPermission("moxie.cooking.skill")){return;}
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase());
@@ -66,11 +66,11 @@ public class SmeltingXP implements Listener {
 		materialName = e.getItemType().toString();
 		typeId = e.getItemType().getId();
 		typeIdString = typeId.toString();
-		skill = "Smithing";
+		skill = "Smelting";
 
 
 		if (MoxieSkills.SkillsXP.get(skill).containsKey(materialName.toUpperCase())) {
-			// For Smithing, operators are let through without the permission. The Cooking branches
+			// For Smelting, operators are let through without the permission. The Cooking branches
 			// have no such bypass.
 			if(!p.hasPermission("moxie.smelting.skill") && !p.isOp()){return;}
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase());

@@ -32,9 +32,9 @@ public class CostDeduction {
 				return false;
 			}
 		}else if (x[0].equalsIgnoreCase("money")) {
-			// Money costs fail whenever the EnabledEconomy setting is not true, before any balance
+			// Money costs fail whenever the EnableEconomy setting is not true, before any balance
 			// lookup.
-			if (MoxieSkills.DefaultSettings.get("EnabledEconomy") != true) {
+			if (MoxieSkills.DefaultSettings.get("EnableEconomy") != true) {
 				p.sendMessage(Messaging.economynotenabled());
 				return false;
 			}
@@ -74,7 +74,7 @@ public class CostDeduction {
 			p.setExp(p.getExp() - (Float.parseFloat(x[1])));
 		} else if (x[0].equalsIgnoreCase("money")) {
 			// With the economy disabled a money cost is silently skipped and nothing is taken.
-			if (MoxieSkills.DefaultSettings.get("EnabledEconomy") != true) {
+			if (MoxieSkills.DefaultSettings.get("EnableEconomy") != true) {
 				return;
 			}
 			MoxieSkills.economy.withdrawPlayer(p.getName(),

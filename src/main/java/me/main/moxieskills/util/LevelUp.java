@@ -165,7 +165,7 @@ public class LevelUp {
 	public static void reward(Player p, String skill, Double lvl) {
 		File nf = new File(MoxieSkills.datafolder, "Config.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
-		if (cfg.getBoolean("LevelUpRewards")) {
+		if (cfg.getBoolean("Defaults.LevelUpRewards")) {
 			boolean check = false;
 			// Single rewards are keyed by an exact level; reward strings have the form
 			// "type,id,amount", with id unused for xp and money.
@@ -198,7 +198,7 @@ public class LevelUp {
 						} else if (type.equalsIgnoreCase("money")) {
 							// Returning here with the economy disabled also skips any other
 							// rewards still to be processed.
-							if (cfg.getBoolean("EconomyEnabled") != true) {
+							if (cfg.getBoolean("Defaults.EnableEconomy") != true) {
 								return;
 							}
 							MoxieSkills.economy.depositPlayer(p.getName(), amount);
@@ -240,7 +240,7 @@ public class LevelUp {
 							p.sendMessage(ChatColor.GOLD + "You received a reward: "
 									+ ChatColor.GREEN + amount + " XP");
 						} else if (type.equalsIgnoreCase("money")) {
-							if (cfg.getBoolean("EconomyEnabled") != true) {
+							if (cfg.getBoolean("Defaults.EnableEconomy") != true) {
 								return;
 							}
 							MoxieSkills.economy.depositPlayer(p.getName(),
