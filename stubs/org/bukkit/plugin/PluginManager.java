@@ -107,9 +107,9 @@ public class PluginManager {
 			try {
 				h.method.invoke(h.listener, event);
 			} catch (InvocationTargetException e) {
+				StackTraceElement[] at = e.getCause().getStackTrace();
 				System.err.println("Could not pass event " + event.getClass().getSimpleName() + " to "
-						+ h.listener.getClass().getName());
-				e.getCause().printStackTrace();
+						+ h.listener.getClass().getName() + ": " + e.getCause() + (at.length > 0 ? " at " + at[0] : ""));
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
