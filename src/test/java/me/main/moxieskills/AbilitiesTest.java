@@ -319,7 +319,7 @@ class AbilitiesTest extends HostTest {
 	void doubleDropDropsAnotherOfTheMinedBlock() {
 		enable();
 		Player p = join("Miner");
-		setLevel(p, "Mining", 1000);
+		setLevel(p, "Mining", 10000);
 		hold(p, Material.DIAMOND_PICKAXE);
 		Block ore = world().getBlockAt(0, 63, 2);
 		ore.setType(Material.IRON_ORE);
