@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.milkbowl.vault.economy.Economy;
-import net.milkbowl.vault.economy.MemoryEconomy;
 
 import org.bukkit.EntityEffect;
 import org.bukkit.Location;
@@ -368,10 +367,7 @@ class AbilitiesTest extends HostTest {
 	@Test
 	void moneyCostsUseTheRegisteredEconomy() throws Exception {
 		edit("Abilities.yml", "cooldown: 30\n  wand: 369\n  costtocast: []", "cooldown: 30\n  wand: 369\n  costtocast:\n  - money,10");
-		edit("Config.yml", "EnableEconomy: false", "EnableEconomy: true");
-		Economy econ = new MemoryEconomy("coins");
-		server.getServicesManager().register(Economy.class, econ);
-		enable();
+		Economy econ = enableWithEconomy();
 		Player p = join("Spender");
 		own(p, "lightningdash");
 		hold(p, Material.BLAZE_ROD);

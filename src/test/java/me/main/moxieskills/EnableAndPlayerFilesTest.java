@@ -11,9 +11,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 
-import net.milkbowl.vault.economy.Economy;
-import net.milkbowl.vault.economy.MemoryEconomy;
-
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
@@ -50,11 +47,7 @@ class EnableAndPlayerFilesTest extends HostTest {
 
 	@Test
 	void economyProviderIsTakenWhenEnabled() throws Exception {
-		Economy econ = new MemoryEconomy("coins");
-		server.getServicesManager().register(Economy.class, econ);
-		edit("Config.yml", "EnableEconomy: false", "EnableEconomy: true");
-		enable();
-		assertSame(econ, MoxieSkills.economy);
+		assertSame(enableWithEconomy(), MoxieSkills.economy);
 	}
 
 	@Test

@@ -10,6 +10,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.MemoryEconomy;
+
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -67,6 +70,15 @@ abstract class HostTest {
 		}
 		assertTrue(text.contains(from), from);
 		Files.writeString(f.toPath(), text.replace(from, to));
+	}
+
+	/** Enables with Defaults.EnableEconomy on and an in-memory economy registered as the provider. */
+	Economy enableWithEconomy() throws IOException {
+		edit("Config.yml", "EnableEconomy: false", "EnableEconomy: true");
+		Economy econ = new MemoryEconomy("coins");
+		server.getServicesManager().register(Economy.class, econ);
+		enable();
+		return econ;
 	}
 
 	/** An operator joins, holding every permission. */

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.milkbowl.vault.economy.Economy;
-import net.milkbowl.vault.economy.MemoryEconomy;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -293,10 +292,7 @@ class SkillsTest extends HostTest {
 
 	@Test
 	void moneyRewardsAreDepositedWhenTheEconomyIsOn() throws Exception {
-		edit("Config.yml", "EnableEconomy: false", "EnableEconomy: true");
-		Economy econ = new MemoryEconomy("coins");
-		server.getServicesManager().register(Economy.class, econ);
-		enable();
+		Economy econ = enableWithEconomy();
 		Player p = join("Steve");
 		hold(p, Material.IRON_PICKAXE);
 		MoxieSkills.PlayerSkillLevels.get("Steve").put("Mining", "19.0,3605.0");
