@@ -42,26 +42,6 @@ public class Location implements Cloneable {
 		return z;
 	}
 
-	public int getBlockX() {
-		return (int) Math.floor(x);
-	}
-
-	public int getBlockY() {
-		return (int) Math.floor(y);
-	}
-
-	public int getBlockZ() {
-		return (int) Math.floor(z);
-	}
-
-	public float getYaw() {
-		return yaw;
-	}
-
-	public float getPitch() {
-		return pitch;
-	}
-
 	/** The unit vector the yaw and pitch point along. */
 	public Vector getDirection() {
 		double yawRad = Math.toRadians(yaw);
@@ -77,17 +57,8 @@ public class Location implements Cloneable {
 		return this;
 	}
 
-	public double distance(Location o) {
-		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
-	}
-
 	@Override
 	public Location clone() {
 		return new Location(world, x, y, z, yaw, pitch);
-	}
-
-	@Override
-	public String toString() {
-		return "Location{world=" + world.getName() + ",x=" + x + ",y=" + y + ",z=" + z + "}";
 	}
 }

@@ -30,7 +30,7 @@ public class Server {
 	private final ConsoleCommandSender console = new ConsoleCommandSender();
 
 	public Server() {
-		worlds.add(new World("world"));
+		worlds.add(new World());
 		Bukkit.setServer(this);
 	}
 

@@ -20,20 +20,11 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
 public class World {
-	private final String name;
 	private final List<Entity> entities = new ArrayList<Entity>();
 	private final Map<String, Block> blocks = new HashMap<String, Block>();
 	private final List<Location> lightningStrikes = new ArrayList<Location>();
 	private final List<Location> lightningEffects = new ArrayList<Location>();
 	private final List<Location> explosions = new ArrayList<Location>();
-
-	public World(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 
 	/** Every entity in the world that has not been removed. */
 	public List<Entity> getEntities() {

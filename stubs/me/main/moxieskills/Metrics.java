@@ -7,14 +7,11 @@ import java.io.IOException;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Metrics {
-	private final JavaPlugin plugin;
-
 	public Metrics(JavaPlugin plugin) throws IOException {
-		this.plugin = plugin;
 	}
 
-	/** Would start reporting on plugin's behalf; here nothing is sent. */
+	/** Would start reporting; here nothing starts, which it says by returning false. */
 	public boolean start() {
-		return plugin.isEnabled();
+		return false;
 	}
 }

@@ -20,10 +20,6 @@ public class Block {
 		this.z = z;
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	public int getX() {
 		return x;
 	}

@@ -55,9 +55,4 @@ public class ItemStack implements Cloneable {
 	public ItemStack clone() {
 		return new ItemStack(type, amount, durability);
 	}
-
-	@Override
-	public String toString() {
-		return "ItemStack{" + type + " x " + amount + "}";
-	}
 }

@@ -19,8 +19,4 @@ public class PotionEffect {
 	public int getDuration() {
 		return duration;
 	}
-
-	public int getAmplifier() {
-		return amplifier;
-	}
 }

@@ -6,7 +6,7 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event {
 	public enum DamageCause {
-		ENTITY_ATTACK, PROJECTILE, FALL, FIRE, LIGHTNING, CUSTOM
+		ENTITY_ATTACK, PROJECTILE, FALL
 	}
 
 	private final Entity entity;

@@ -14,14 +14,6 @@ public class FireworkMeta implements Cloneable {
 		effects.add(effect);
 	}
 
-	public List<FireworkEffect> getEffects() {
-		return new ArrayList<FireworkEffect>(effects);
-	}
-
-	public int getPower() {
-		return power;
-	}
-
 	public void setPower(int power) {
 		this.power = power;
 	}
@@ -29,7 +21,7 @@ public class FireworkMeta implements Cloneable {
 	@Override
 	public FireworkMeta clone() {
 		FireworkMeta copy = new FireworkMeta();
-		copy.effects = getEffects();
+		copy.effects = new ArrayList<FireworkEffect>(effects);
 		copy.power = power;
 		return copy;
 	}
