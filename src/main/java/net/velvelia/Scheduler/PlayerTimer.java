@@ -30,7 +30,7 @@ public class PlayerTimer implements Runnable {
 	 */
 	public static boolean isCoolingDown(String playerName, Time time) {
 		// A disabled plugin's scheduler no longer ends its timers, so they stop counting.
-		PlayerTimer t = running.get(playerName + "," + time.getIdentifier());
+		PlayerTimer t = running.get(key(playerName, time));
 		return t != null && t.plugin.isEnabled();
 	}
 
@@ -40,7 +40,7 @@ public class PlayerTimer implements Runnable {
 	 * @return whole seconds left, 0 when not cooling down
 	 */
 	public static Integer getRemainingTime(String playerName, Time time) {
-		PlayerTimer t = running.get(playerName + "," + time.getIdentifier());
+		PlayerTimer t = running.get(key(playerName, time));
 		if (t == null) {
 			return 0;
 		}
@@ -53,7 +53,7 @@ public class PlayerTimer implements Runnable {
 	 */
 	void start() {
 		started = System.currentTimeMillis();
-		running.put(playerName + "," + time.getIdentifier(), this);
+		running.put(key(playerName, time), this);
 		plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, this, time.getMinecraftLong());
 	}
 
@@ -62,6 +62,13 @@ public class PlayerTimer implements Runnable {
 	 */
 	@Override
 	public void run() {
-		running.remove(playerName + "," + time.getIdentifier());
+		running.remove(key(playerName, time));
+	}
+
+	/**
+	 * A cooldown is kept per player and per ability, by the Time's identifier
+	 */
+	private static String key(String playerName, Time time) {
+		return playerName + "," + time.getIdentifier();
 	}
 }
