@@ -243,10 +243,13 @@ class SkillsTest extends HostTest {
 		assertTrue(said(p).contains("You have mastered Enchanting at level 3!"));
 		enchant(p, 40);
 		assertEquals("3.0,20.0", skill(p, "Enchanting"));
+		setLevel(p, "Enchanting", 1);
+		enchant(p, 100);
+		assertEquals("3.0,150.0", skill(p, "Enchanting"));
 
 		p.addPermission("moxie.player.ignoremaxlevel");
-		enchant(p, 40);
-		assertEquals("4.0,10.0", skill(p, "Enchanting"));
+		enchant(p, 100);
+		assertEquals("5.0,100.0", skill(p, "Enchanting"));
 	}
 
 	@Test
@@ -285,6 +288,7 @@ class SkillsTest extends HostTest {
 		MoxieSkills.PlayerSkillLevels.get("Steve").put("Mining", "19.0,3605.0");
 		breakBlock(p, Material.DIAMOND_ORE);
 		assertEquals("20.0,10.0", skill(p, "Mining"));
+		assertEquals(100, p.getTotalExperience());
 		for (String line : said(p)) {
 			assertFalse(line.endsWith("coins"), line);
 		}

@@ -78,12 +78,13 @@ public class LevelUp {
 			Double xnd = (level * level)
 					* MoxieSkills.SkillsMultipliers.get(skill).doubleValue();
 			Double rem = xphandle - xnd;
-			if (rem < 0) {
+			// The loop stops at a non-zero max level by the same rule as the first level gained.
+			if (rem < 0 || (MoxieSkills.SkillsMaxLevels.get(skill) < level + 1
+					&& MoxieSkills.SkillsMaxLevels.get(skill) != 0
+					&& !p.hasPermission("moxie.player.ignoremaxlevel"))) {
 				check = true;
 				continue;
 			}
-			// The multi-level loop does not check the max level cap, so a large xp surplus can
-			// pass it.
 			level = level + 1;
 			xphandle = xphandle - xnd;
 		}
@@ -196,10 +197,9 @@ public class LevelUp {
 									+ amount);
 							p.sendMessage(Messaging.xprewardmessage(p, amount.doubleValue()));
 						} else if (type.equalsIgnoreCase("money")) {
-							// Returning here with the economy disabled also skips any other
-							// rewards still to be processed.
+							// With the economy disabled only this money reward is skipped.
 							if (cfg.getBoolean("Defaults.EnableEconomy") != true) {
-								return;
+								continue;
 							}
 							MoxieSkills.economy.depositPlayer(p.getName(), amount);
 							p.sendMessage(Messaging.moneyrewardmessage(p, MoxieSkills.economy.currencyNamePlural(), amount.doubleValue()));
@@ -241,7 +241,7 @@ public class LevelUp {
 									+ ChatColor.GREEN + amount + " XP");
 						} else if (type.equalsIgnoreCase("money")) {
 							if (cfg.getBoolean("Defaults.EnableEconomy") != true) {
-								return;
+								continue;
 							}
 							MoxieSkills.economy.depositPlayer(p.getName(),
 									amount);
