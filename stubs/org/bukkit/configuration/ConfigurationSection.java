@@ -34,6 +34,11 @@ public class ConfigurationSection {
 		return section.get(keys[keys.length - 1]);
 	}
 
+	/** Whether the path holds a value. */
+	public boolean contains(String path) {
+		return get(path) != null;
+	}
+
 	/** A null value removes the key. */
 	public void set(String path, Object value) {
 		Map<String, Object> section = map;

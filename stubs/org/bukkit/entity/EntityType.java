@@ -1,9 +1,10 @@
 // Stand-in for the Bukkit API (stubs/): the kinds of entity, each with the name the game gives it
-// (getName), limited to those this plug-in's code and shipped data files name.
+// (getName; the game gives the player none), limited to those this plug-in's code and shipped data
+// files name.
 package org.bukkit.entity;
 
 public enum EntityType {
-	PLAYER("Player", true), ZOMBIE("Zombie", true), SKELETON("Skeleton", true), SPIDER("Spider", true),
+	PLAYER(null, true), ZOMBIE("Zombie", true), SKELETON("Skeleton", true), SPIDER("Spider", true),
 	CREEPER("Creeper", true), ENDERMAN("Enderman", true), BLAZE("Blaze", true), WITHER("WitherBoss", true),
 	CHICKEN("Chicken", true), COW("Cow", true), PIG("Pig", true), SHEEP("Sheep", true), WOLF("Wolf", true),
 	OCELOT("Ocelot", true), ARROW("Arrow", false), FIREWORK("FireworksRocketEntity", false),

@@ -12,8 +12,8 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 public class Player extends LivingEntity implements CommandSender {
 	private final String name;
@@ -21,10 +21,9 @@ public class Player extends LivingEntity implements CommandSender {
 	private final Set<String> permissions = new HashSet<String>();
 	private final List<String> messages = new ArrayList<String>();
 	private final List<Sound> sounds = new ArrayList<Sound>();
-	private final Inventory inventory = new Inventory(36);
+	private final PlayerInventory inventory = new PlayerInventory();
 	private ItemStack itemInHand = new ItemStack(Material.AIR);
 	private ItemStack itemOnCursor = new ItemStack(Material.AIR);
-	private float exp;
 	private int totalExperience;
 	private boolean blocking;
 
@@ -71,7 +70,7 @@ public class Player extends LivingEntity implements CommandSender {
 		return Bukkit.getServer().dispatchCommand(this, command);
 	}
 
-	public Inventory getInventory() {
+	public PlayerInventory getInventory() {
 		return inventory;
 	}
 
@@ -89,15 +88,6 @@ public class Player extends LivingEntity implements CommandSender {
 
 	public void setItemOnCursor(ItemStack item) {
 		itemOnCursor = item == null ? new ItemStack(Material.AIR) : item;
-	}
-
-	/** Progress toward the next experience level, from 0 to 1. */
-	public float getExp() {
-		return exp;
-	}
-
-	public void setExp(float exp) {
-		this.exp = exp;
 	}
 
 	public int getTotalExperience() {

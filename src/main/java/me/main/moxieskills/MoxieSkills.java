@@ -105,6 +105,7 @@ public class MoxieSkills extends JavaPlugin {
 	public static HashMap<String, HashMap<Integer, String>> PlayerSelectedAbility = new HashMap<String, HashMap<Integer, String>>();
 	public static HashMap<String, String> doubledrops = new HashMap<String, String>();
 	public static HashMap<String, ItemStack[]> AfterlifeInv = new HashMap<String, ItemStack[]>();
+	public static HashMap<String, ItemStack[]> AfterlifeArmor = new HashMap<String, ItemStack[]>();
 	public static HashMap<String, HashMap<Integer, String>> SingleRewards = new HashMap<String, HashMap<Integer, String>>();
 	public static HashMap<String, HashMap<Integer, String>> RecursiveRewards = new HashMap<String, HashMap<Integer, String>>();
 
@@ -300,6 +301,7 @@ public class MoxieSkills extends JavaPlugin {
 		PlayerSelectedAbility.clear();
 		doubledrops.clear();
 		AfterlifeInv.clear();
+		AfterlifeArmor.clear();
 		SingleRewards.clear();
 		RecursiveRewards.clear();
 	}
@@ -326,20 +328,18 @@ public class MoxieSkills extends JavaPlugin {
 	 * the exception that follows is caught and only logged.
 	 */
 	public void deployDefaultFile(String name) {
-		try {
+		try (InputStream jarURL = getResource(name)) {
 			File dirtyfile = new File(datafolder, name);
-			InputStream jarURL = getResource(name);
 			if (!dirtyfile.exists()) {		    
-				OutputStream output = new FileOutputStream(dirtyfile);
-				byte[] buffer = new byte[1024];
-				int len;
-				// read returns -1 at end of stream, which ends the loop.
-				while ((len = jarURL.read(buffer)) > 0) {
-					output.write(buffer, 0, len);
+				try (OutputStream output = new FileOutputStream(dirtyfile)) {
+					byte[] buffer = new byte[1024];
+					int len;
+					// read returns -1 at end of stream, which ends the loop.
+					while ((len = jarURL.read(buffer)) > 0) {
+						output.write(buffer, 0, len);
+					}
 				}
-				output.close();
 			}
-			jarURL.close();
 		} catch (Exception e) {
 			log.info("Could not save default file");
 		}

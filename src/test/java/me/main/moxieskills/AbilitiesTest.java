@@ -2,6 +2,7 @@ package me.main.moxieskills;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -154,21 +155,21 @@ class AbilitiesTest extends HostTest {
 
 	@Test
 	void poisonChalicePoisonsTheTargetAndCostsNothingOnAMiss() throws Exception {
-		edit("Abilities.yml", "costtocast: []\n  targetPlayers: true", "costtocast:\n  - xp,0.5\n  targetPlayers: true");
+		edit("Abilities.yml", "costtocast: []\n  targetPlayers: true", "costtocast:\n  - xp,5\n  targetPlayers: true");
 		enable();
 		Player p = join("Witch");
 		own(p, "poisonchalice");
 		hold(p, Material.BONE);
-		p.setExp(1f);
+		p.setTotalExperience(8);
 		LivingEntity zombie = spawn(EntityType.ZOMBIE, 0.5, 6.5);
 		p.teleport(new Location(world(), 0.5, 64, 0.5, 180, 0));
 		click(p, Action.RIGHT_CLICK_AIR); // binds the wand and casts at nothing
-		assertEquals(1f, p.getExp());
+		assertEquals(8, p.getTotalExperience());
 		assertFalse(said(p).contains("You used Poison Chalice!"));
 		p.teleport(new Location(world(), 0.5, 64, 0.5, 0, 0));
 		click(p, Action.RIGHT_CLICK_AIR); // unbinds
 		click(p, Action.RIGHT_CLICK_AIR); // binds and casts
-		assertEquals(0.5f, p.getExp());
+		assertEquals(3, p.getTotalExperience());
 		List<PotionEffectType> types = new ArrayList<PotionEffectType>();
 		for (PotionEffect e : zombie.getActivePotionEffects()) {
 			types.add(e.getType());
@@ -294,13 +295,17 @@ class AbilitiesTest extends HostTest {
 		own(p, "afterlife");
 		setLevel(p, "Constitution", 1000);
 		p.getInventory().addItem(new ItemStack(Material.DIAMOND, 3));
-		PlayerDeathEvent death = new PlayerDeathEvent(p, new ArrayList<ItemStack>(Arrays.asList(new ItemStack(Material.DIAMOND, 3))), "");
+		p.getInventory().setArmorContents(new ItemStack[] {null, null, null, new ItemStack(Material.DIAMOND_HELMET)});
+		PlayerDeathEvent death = new PlayerDeathEvent(p, new ArrayList<ItemStack>(Arrays.asList(new ItemStack(Material.DIAMOND, 3),
+				new ItemStack(Material.DIAMOND_HELMET))), "");
 		fire(death);
 		assertTrue(death.getDrops().isEmpty());
 		assertEquals("Phoenix died, but used Afterlife skill!", death.getDeathMessage());
 		p.getInventory().setContents(new ItemStack[0]);
+		p.getInventory().setArmorContents(new ItemStack[0]);
 		fire(new PlayerRespawnEvent(p));
 		assertEquals(3, p.getInventory().count(Material.DIAMOND));
+		assertEquals(Material.DIAMOND_HELMET, p.getInventory().getArmorContents()[3].getType());
 		assertEquals("Afterlife gave you back your inventory.", last(p));
 
 		Player q = join("Mortal");
@@ -323,6 +328,13 @@ class AbilitiesTest extends HostTest {
 		Block ore = world().getBlockAt(0, 63, 2);
 		ore.setType(Material.IRON_ORE);
 		fire(new BlockBreakEvent(ore, p));
+		assertNull(dropped());
+		own(p, "doubledrop");
+		BlockBreakEvent protectedBreak = new BlockBreakEvent(ore, p);
+		protectedBreak.setCancelled(true);
+		fire(protectedBreak);
+		assertNull(dropped());
+		fire(new BlockBreakEvent(ore, p));
 		assertEquals(Material.IRON_ORE, dropped().getItemStack().getType());
 		assertEquals(1, dropped().getItemStack().getAmount());
 	}
@@ -337,6 +349,11 @@ class AbilitiesTest extends HostTest {
 		Block leaves = world().getBlockAt(0, 66, 2);
 		leaves.setType(Material.LEAVES);
 		leaves.setData((byte) 2);
+		BlockBreakEvent protectedBreak = new BlockBreakEvent(leaves, p);
+		protectedBreak.setCancelled(true);
+		fire(protectedBreak);
+		assertEquals(Material.LEAVES, leaves.getType());
+		assertNull(dropped());
 		BlockBreakEvent e = new BlockBreakEvent(leaves, p);
 		fire(e);
 		assertEquals(Material.SAPLING, dropped().getItemStack().getType());
@@ -347,19 +364,19 @@ class AbilitiesTest extends HostTest {
 
 	@Test
 	void costsAreAllCheckedBeforeAnyIsTaken() throws Exception {
-		edit("Abilities.yml", "cooldown: 30\n  wand: 369\n  costtocast: []", "cooldown: 30\n  wand: 369\n  costtocast:\n  - xp,0.5\n  - arrow,5\n  - money,10");
+		edit("Abilities.yml", "cooldown: 30\n  wand: 369\n  costtocast: []", "cooldown: 30\n  wand: 369\n  costtocast:\n  - xp,5\n  - arrow,5\n  - money,10");
 		enable();
 		Player p = join("Payer");
 		own(p, "lightningdash");
 		hold(p, Material.BLAZE_ROD);
-		p.setExp(1f);
+		p.setTotalExperience(8);
 		click(p, Action.RIGHT_CLICK_AIR);
 		click(p, Action.LEFT_CLICK_AIR);
 		assertEquals("You need 5.0 arrow for that.", last(p));
 		p.getInventory().addItem(new ItemStack(Material.ARROW, 5));
 		click(p, Action.LEFT_CLICK_AIR);
 		assertEquals("The economy is not enabled on this server.", last(p));
-		assertEquals(1f, p.getExp());
+		assertEquals(8, p.getTotalExperience());
 		assertEquals(5, p.getInventory().count(Material.ARROW));
 		assertTrue(world().getLightningEffects().isEmpty());
 	}

@@ -80,6 +80,11 @@ class EnableAndPlayerFilesTest extends HostTest {
 		f.set("Skills.Mining", "12,340.5");
 		f.set("Abilities", Arrays.asList("doubledrop"));
 		f.save(new File(data, "Data/Alex.yml"));
+		// A file from before the toggles were kept gets them all on.
+		f.set("FireworksEnabled", null);
+		f.set("AbilitiesEnabled", null);
+		f.set("XPNotifications", null);
+		f.save(new File(data, "Data/Old.yml"));
 		Player online = server.join("Online");
 		enable();
 		assertEquals("1.0,1.0", skill(online, "Mining"));
@@ -92,6 +97,10 @@ class EnableAndPlayerFilesTest extends HostTest {
 		assertFalse(MoxieSkills.PlayerFireworkToggle.get("Alex"));
 		assertFalse(MoxieSkills.PlayerAbilityToggle.get("Alex"));
 		assertFalse(MoxieSkills.PlayerXPNotifications.get("Alex"));
+		join("Old");
+		assertTrue(MoxieSkills.PlayerFireworkToggle.get("Old") && MoxieSkills.PlayerAbilityToggle.get("Old")
+				&& MoxieSkills.PlayerXPNotifications.get("Old"));
+		assertTrue(playerFile("Old").getBoolean("AbilitiesEnabled"));
 
 		setLevel(p, "Attack", 4);
 		own(p, "gracefuldive");

@@ -11,6 +11,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Firework;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -55,6 +56,8 @@ class SkillsTest extends HostTest {
 		assertEquals("1.0,6.0", skill(p, "Attack"));
 		kill(spawn(EntityType.WITHER, 2, 2), p, DamageCause.ENTITY_ATTACK);
 		assertEquals("3.0,56.0", skill(p, "Attack"));
+		kill(join("Victim"), p, DamageCause.ENTITY_ATTACK);
+		assertEquals("3.0,71.0", skill(p, "Attack"));
 	}
 
 	@Test
@@ -65,6 +68,8 @@ class SkillsTest extends HostTest {
 		kill(spawn(EntityType.SKELETON, 2, 2), p, DamageCause.ENTITY_ATTACK);
 		assertEquals("1.0,7.0", skill(p, "Strength"));
 		assertEquals("1.0,1.0", skill(p, "Attack"));
+		kill(join("Victim"), p, DamageCause.ENTITY_ATTACK);
+		assertEquals("2.0,12.0", skill(p, "Strength"));
 	}
 
 	@Test
@@ -79,6 +84,8 @@ class SkillsTest extends HostTest {
 		p.setBlocking(true);
 		fire(new EntityDamageByEntityEvent(zombie, p, DamageCause.ENTITY_ATTACK, 2));
 		assertEquals("1.0,9.5", skill(p, "Defence"));
+		kill(join("Victim"), p, DamageCause.ENTITY_ATTACK);
+		assertEquals("2.0,19.5", skill(p, "Defence"));
 	}
 
 	@Test
@@ -90,6 +97,8 @@ class SkillsTest extends HostTest {
 		assertEquals("1.0,1.0", skill(p, "Archery"));
 		kill(spawn(EntityType.SPIDER, 2, 2), p, DamageCause.PROJECTILE);
 		assertEquals("1.0,6.0", skill(p, "Archery"));
+		kill(join("Victim"), p, DamageCause.PROJECTILE);
+		assertEquals("2.0,11.0", skill(p, "Archery"));
 	}
 
 	@Test
@@ -119,6 +128,24 @@ class SkillsTest extends HostTest {
 		assertEquals("1.0,5.0", skill(p, "Woodcutting"));
 	}
 
+	/** Fills all 36 slots with full stacks of dirt. */
+	void fillInventory(Player p) {
+		for (int i = 0; i < 36; i++) {
+			p.getInventory().addItem(new ItemStack(Material.DIRT, 64));
+		}
+	}
+
+	/** The total amount of that material lying in the world. */
+	int droppedCount(Material type) {
+		int n = 0;
+		for (Entity e : server.getWorlds().get(0).getEntities()) {
+			if (e instanceof Item && ((Item) e).getItemStack().getType() == type) {
+				n += ((Item) e).getItemStack().getAmount();
+			}
+		}
+		return n;
+	}
+
 	@Test
 	void furnaceExtractsGiveSmeltingOrCookingXpTimesTheAmount() {
 		enable();
@@ -132,10 +159,18 @@ class SkillsTest extends HostTest {
 		fire(new FurnaceExtractEvent(p, Material.COOKED_BEEF, 3));
 		assertEquals("1.0,7.0", skill(p, "Cooking"));
 		assertEquals("1.0,5.0", skill(p, "Smelting"));
+
+		Player full = join("Full");
+		fillInventory(full);
+		full.setItemOnCursor(new ItemStack(Material.COAL, 5));
+		fire(new FurnaceExtractEvent(full, Material.IRON_INGOT, 1));
+		assertEquals(Material.AIR, full.getItemOnCursor().getType());
+		assertEquals(5, droppedCount(Material.COAL));
 	}
 
 	@Test
-	void craftingGivesCraftingOrCookingXpAndWarnsOnShiftClick() {
+	void craftingGivesCraftingOrCookingXpAndWarnsOnShiftClick() throws Exception {
+		edit("XPValues.yml", "BAKED_POTATO: 1", "'393': 3");
 		enable();
 		Player p = join("Steve");
 		fire(new CraftItemEvent(p, new ItemStack(Material.TORCH, 4), true));
@@ -146,6 +181,14 @@ class SkillsTest extends HostTest {
 		fire(new CraftItemEvent(p, new ItemStack(Material.BREAD), false));
 		assertEquals("1.0,2.0", skill(p, "Cooking"));
 		assertEquals("1.0,5.5", skill(p, "Crafting"));
+		fire(new CraftItemEvent(p, new ItemStack(Material.BAKED_POTATO), false));
+		assertEquals("1.0,5.0", skill(p, "Cooking"));
+
+		fillInventory(p);
+		p.setItemOnCursor(new ItemStack(Material.COAL, 5));
+		fire(new CraftItemEvent(p, new ItemStack(Material.TORCH, 4), false));
+		assertEquals(Material.AIR, p.getItemOnCursor().getType());
+		assertEquals(5, droppedCount(Material.COAL));
 
 		MoxieSkills.DefaultSettings.put("ShiftClickWarning", false);
 		p.getMessages().clear();
@@ -292,6 +335,12 @@ class SkillsTest extends HostTest {
 		for (String line : said(p)) {
 			assertFalse(line.endsWith("coins"), line);
 		}
+
+		// A gain from 24 straight to 26 still brings the reward of level 25.
+		MoxieSkills.PlayerSkillLevels.get("Steve").put("Mining", "24.0,12000.0");
+		breakBlock(p, Material.DIAMOND_ORE);
+		assertEquals("26.0,5.0", skill(p, "Mining"));
+		assertEquals(150, p.getTotalExperience());
 	}
 
 	@Test

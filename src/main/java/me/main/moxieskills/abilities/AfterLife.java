@@ -17,7 +17,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.PlayerInventory;
 
 /**
  * Keeps a dying player's inventory on a successful roll and gives it back when they respawn.
@@ -97,10 +97,12 @@ public class AfterLife implements Listener {
 						.parseDouble(abilityData[0]))) - (e.getDrops().size() / 2);
 
 				if (chance >= Random) {
-					Inventory i = p.getInventory();
-					// Clearing drops stops the items from being dropped and restored both.
+					PlayerInventory i = p.getInventory();
+					// Clearing drops stops the items from being dropped and restored both, so the worn
+					// armor is kept beside the contents.
 					e.getDrops().clear();
 					MoxieSkills.AfterlifeInv.put(p.getName(), i.getContents());
+					MoxieSkills.AfterlifeArmor.put(p.getName(), i.getArmorContents());
 					e.setDeathMessage(p.getName()
 							+ " died, but used Afterlife skill!");
 					Scheduler.schedulePlayerCooldown(Scheduler.s(m, p.getName(),
@@ -122,6 +124,8 @@ public class AfterLife implements Listener {
 			p.getInventory().setContents(
 					MoxieSkills.AfterlifeInv.get(p.getName()));
 			MoxieSkills.AfterlifeInv.remove(p.getName());
+			p.getInventory().setArmorContents(
+					MoxieSkills.AfterlifeArmor.remove(p.getName()));
 		} else {
 			return;
 		}

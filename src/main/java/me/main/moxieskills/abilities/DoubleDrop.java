@@ -27,11 +27,20 @@ public class DoubleDrop implements Listener {
 
 		Player p = e.getPlayer();
 
+		// A break that another plug-in cancelled, such as in a protected region, drops nothing.
+		if (e.isCancelled()) {
+			return;
+		}
+
 		if ((!p.hasPermission("moxie.ability.doubledrop"))) {
 			return;
 		}
 
 		if (!(MoxieSkills.PlayerAbilityToggle.get(p.getName()))) {
+			return;
+		}
+
+		if (!MoxieSkills.PlayerAbilities.get(p.getName()).contains("doubledrop")) {
 			return;
 		}
 

@@ -29,6 +29,11 @@ public class LeafHarvest implements Listener {
 		
 		Player p = e.getPlayer();
 		
+		// A break that another plug-in cancelled, such as in a protected region, is left alone.
+		if (e.isCancelled()) {
+			return;
+		}
+		
 		if (!p.hasPermission("moxie.ability.leafharvest")) {
 			return;
 		}
@@ -61,9 +66,10 @@ public class LeafHarvest implements Listener {
 					Double chance = (5 + (levelAboveRequirement * Double
 							.parseDouble(abilityData[0])));
 
-					// The sapling takes the leaf block's data value as its damage value.
+					// The sapling takes the tree type, the low two bits of the leaf block's data value,
+					// as its damage value; the higher bits are the leaves' decay flags.
 					ItemStack product = new ItemStack(Material.SAPLING, 1,
-							e.getBlock().getData());
+							(short) (e.getBlock().getData() & 3));
 					
 					if (chance >= Random) {
 					try {

@@ -39,24 +39,24 @@ public class CraftingXP implements Listener {
             if(!p.hasPermission("moxie.cooking.skill")){return;}
             // The shift-click warning is only a message, and XP is still granted once per event.
             if(e.isShiftClick() && MoxieSkills.DefaultSettings.get("ShiftClickWarning")){p.sendMessage(Messaging.shiftclickerror(skill));}
-            // Anything on the cursor is moved into the inventory and the cursor is emptied before
-            // XP is granted.
+            // Anything on the cursor is moved into the inventory, what does not fit is dropped at the
+            // player's feet, and the cursor is emptied before XP is granted.
             if(p.getItemOnCursor().getType() != Material.AIR){
-                p.getInventory().addItem(p.getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
                 air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);}
             p.sendMessage(Messaging.addedtoinv());
             XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(e.getCurrentItem().getType().toString()));
             return;
-        }else if(MoxieSkills.SkillsXP.get(skill).containsKey(e.getCurrentItem().getTypeId())){
+        }else if(MoxieSkills.SkillsXP.get(skill).containsKey(String.valueOf(e.getCurrentItem().getTypeId()))){
             if(!p.hasPermission("moxie.cooking.skill")){return;}
             if(e.isShiftClick() && MoxieSkills.DefaultSettings.get("ShiftClickWarning")){p.sendMessage(Messaging.shiftclickerror(skill));}
             if(p.getItemOnCursor().getType() != Material.AIR){
-                p.getInventory().addItem(p.getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
                 air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);}
             p.sendMessage(Messaging.addedtoinv());
-            XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(e.getCurrentItem().getTypeId()));
+            XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(String.valueOf(e.getCurrentItem().getTypeId())));
             return;
         }
 
@@ -74,14 +74,14 @@ public class CraftingXP implements Listener {
         // neither entry gives no XP.
         if (MoxieSkills.SkillsXP.get(skill).containsKey(materialName.toUpperCase())) {
             if(p.getItemOnCursor().getType() != Material.AIR){
-                p.getInventory().addItem(p.getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
                 air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);}
             p.sendMessage(Messaging.addedtoinv());
             XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase()));
         } else if (MoxieSkills.SkillsXP.get(skill).containsKey(typeIdString)) {
             if(p.getItemOnCursor().getType() != Material.AIR){
-                p.getInventory().addItem(p.getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
                 air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);}
             p.sendMessage(Messaging.addedtoinv());

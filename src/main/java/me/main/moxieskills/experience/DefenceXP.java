@@ -36,6 +36,10 @@ public class DefenceXP implements Listener {
                 if(!p.hasPermission("moxie.defence.skill")){return;}
 
                 String entityName = e.getEntityType().getName();
+                // The game gives the player entity type no name, so players are looked up as "PLAYER".
+                if (entityName == null) {
+                    entityName = e.getEntityType().name();
+                }
                 if (entityName.equalsIgnoreCase("WitherBoss")) {
                     entityName = "Wither";
                 }

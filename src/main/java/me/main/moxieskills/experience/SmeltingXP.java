@@ -39,10 +39,10 @@ public class SmeltingXP implements Listener {
 		if (MoxieSkills.SkillsXP.get(skill).containsKey(materialName.toUpperCase())) {
 			if(!p.hasPermission("moxie.cooking.skill")){return;}
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase());
-            // Anything on the cursor is moved into the inventory and the cursor is emptied before
-            // XP is granted.
+            // Anything on the cursor is moved into the inventory, what does not fit is dropped at the
+            // player's feet, and the cursor is emptied before XP is granted.
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
-                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
                 ItemStack air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);}
 			// The per-item rate is multiplied by the amount taken. For example, 0.5 per item times
@@ -54,7 +54,7 @@ public class SmeltingXP implements Listener {
 			if(!p.hasPermission("moxie.cooking.skill")){return;}
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(typeIdString);
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
-                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
                 ItemStack air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);}
 			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
@@ -75,7 +75,7 @@ public class SmeltingXP implements Listener {
 			if(!p.hasPermission("moxie.smelting.skill") && !p.isOp()){return;}
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase());
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
-                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
                 ItemStack air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);}
 			
@@ -85,7 +85,7 @@ public class SmeltingXP implements Listener {
 			if(!p.hasPermission("moxie.smelting.skill") && !p.isOp()){return;}
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(typeIdString);
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
-                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
                 ItemStack air = new ItemStack(Material.AIR);
                 p.setItemOnCursor(air);}
 			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());

@@ -38,6 +38,10 @@ public class StrengthXP implements Listener{
             if(!p.hasPermission("moxie.strength.skill")){return;}
                 String skill = "Strength";
                 String entityName = e.getEntityType().getName();
+                // The game gives the player entity type no name, so players are looked up as "PLAYER".
+                if (entityName == null) {
+                    entityName = e.getEntityType().name();
+                }
                 if (entityName.equalsIgnoreCase("WitherBoss")) {
                     entityName = "Wither";
                 }

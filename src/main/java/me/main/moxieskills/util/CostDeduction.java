@@ -28,7 +28,7 @@ public class CostDeduction {
 		// name, e.g. "money,50" or "diamond,3".
 		String[] x = s.split(",");
 		if (x[0].equalsIgnoreCase("xp")) {
-			if (p.getExp() < Float.parseFloat(x[1])) {
+			if (p.getTotalExperience() < Float.parseFloat(x[1])) {
 				return false;
 			}
 		}else if (x[0].equalsIgnoreCase("money")) {
@@ -69,9 +69,8 @@ public class CostDeduction {
 		// so call CheckDeduction first.
 		String[] x = s.split(",");
 		if (x[0].equalsIgnoreCase("xp")) {
-			// getExp is the progress fraction toward the next level, not total experience, so xp
-			// amounts act on that fraction.
-			p.setExp(p.getExp() - (Float.parseFloat(x[1])));
+			// xp amounts are taken from the total experience, which xp rewards add to.
+			p.setTotalExperience(p.getTotalExperience() - Math.round(Float.parseFloat(x[1])));
 		} else if (x[0].equalsIgnoreCase("money")) {
 			// With the economy disabled a money cost is silently skipped and nothing is taken.
 			if (MoxieSkills.DefaultSettings.get("EnableEconomy") != true) {

@@ -246,7 +246,7 @@ public class DataLoader {
 		
 		MoxieSkills.PlayerAbilities.put(p.getName(), cfg.getStringList("Abilities"));
 		
-		Boolean pa = cfg.getBoolean("AbilitiesEnabled");
+		Boolean pa = cfg.contains("AbilitiesEnabled") ? cfg.getBoolean("AbilitiesEnabled") : null;
 		
 		// Every wand starts with "none" selected. This reads WandAbilities, so loadAbilityData
 		// must have run before any player boots up.
@@ -265,7 +265,7 @@ public class DataLoader {
 		}
 		
 		//XP notifications and level-up fireworks
-		Boolean pxpn = cfg.getBoolean("XPNotifications");
+		Boolean pxpn = cfg.contains("XPNotifications") ? cfg.getBoolean("XPNotifications") : null;
 		if(pxpn == null){
 			cfg.set("XPNotifications", true);
 			MoxieSkills.PlayerXPNotifications.put(p.getName(), true);
@@ -273,7 +273,7 @@ public class DataLoader {
 			MoxieSkills.PlayerXPNotifications.put(p.getName(), pxpn);
 		}
 		
-		Boolean fwmn = cfg.getBoolean("FireworksEnabled");
+		Boolean fwmn = cfg.contains("FireworksEnabled") ? cfg.getBoolean("FireworksEnabled") : null;
 		if(fwmn == null){
 			cfg.set("FireworksEnabled", true);
 			MoxieSkills.PlayerFireworkToggle.put(p.getName(), true);

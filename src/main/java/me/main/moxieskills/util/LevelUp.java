@@ -70,6 +70,7 @@ public class LevelUp {
 			p.sendMessage(Messaging.maxlevelpmessage(p, skill, level.intValue()));
 		}
 		Boolean check = false;
+		Double first = level;
 		// Leftover xp after paying for the current level carries over; the loop keeps levelling
 		// while it covers the next cost. With multiplier 10, new level 6 and 500 leftover: 6*6*10
 		// = 360 is paid, level becomes 7, 140 is left, and 7*7*10 = 490 stops the loop.
@@ -95,11 +96,13 @@ public class LevelUp {
 		
 		fireworks(p);
 		
-		// Unlocks and rewards are only checked at the final level reached, not at each level
-		// crossed in the loop.
+		// Unlocks are checked at the final level reached; rewards are given for every level gained,
+		// the ones crossed in the loop included.
 		AbilUnlocks(p, skill, level);
 
-		reward(p, skill, level);
+		for (double l = first; l <= level; l++) {
+			reward(p, skill, l);
+		}
 
 		if (cfg.getBoolean("BroadcastLevelUpMessage")) {
 			Bukkit.broadcastMessage(Messaging.levelupbmessage(p, skill, level.intValue()));
