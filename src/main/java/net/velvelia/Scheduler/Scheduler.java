@@ -18,7 +18,7 @@ public class Scheduler {
 	 *            the ability's cooldown Time
 	 * @return the cooldown, not yet started
 	 */
-	public static PlayerTimer s(MoxieSkills m, String playerName, Time time) {
+	public static PlayerTimer playerCooldown(MoxieSkills m, String playerName, Time time) {
 		return new PlayerTimer(m, playerName, time);
 	}
 
@@ -26,7 +26,7 @@ public class Scheduler {
 	 * Starts a cooldown, so PlayerTimer reports it until its Time has passed
 	 * 
 	 * @param timer
-	 *            the cooldown from s
+	 *            the cooldown from playerCooldown
 	 */
 	public static void schedulePlayerCooldown(PlayerTimer timer) {
 		timer.start();

@@ -105,7 +105,7 @@ public class AfterLife implements Listener {
 					MoxieSkills.AfterlifeArmor.put(p.getName(), i.getArmorContents());
 					e.setDeathMessage(p.getName()
 							+ " died, but used Afterlife skill!");
-					Scheduler.schedulePlayerCooldown(Scheduler.s(m, p.getName(),
+					Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m, p.getName(),
 							Time.Afterlife));
 					p.sendMessage(ChatColor.AQUA + "Afterlife" + ChatColor.AQUA
 							+ " was used!");

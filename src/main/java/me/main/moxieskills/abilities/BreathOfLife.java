@@ -110,7 +110,7 @@ public class BreathOfLife implements Listener {
 				}
 				
 				// The cooldown starts even when no player was in range.
-				Scheduler.schedulePlayerCooldown(Scheduler.s(m, p.getName(),
+				Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m, p.getName(),
 						Time.BreathOfLife));
 
 				p.sendMessage(Messaging.abilityuse("Breath of Life"));

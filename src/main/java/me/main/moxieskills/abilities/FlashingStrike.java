@@ -104,7 +104,7 @@ public class FlashingStrike implements Listener {
 					if (chance >= Random) {
 						
 						// The cooldown starts only when the roll succeeds.
-						Scheduler.schedulePlayerCooldown(Scheduler.s(m, p.getName(),
+						Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m, p.getName(),
 								Time.FlashingStrike));
 						
 						File file = new File(MoxieSkills.datafolder,

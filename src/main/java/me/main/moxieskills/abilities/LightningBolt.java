@@ -102,7 +102,7 @@ public class LightningBolt implements Listener {
 					// Lightning strikes at the projectile's location, on top of the hit's own
 					// damage. The cooldown starts only on success.
 					p.getWorld().strikeLightning(proj.getLocation());
-					Scheduler.schedulePlayerCooldown(Scheduler.s(m, p
+					Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m, p
 							.getName(), Time.LightningBolt));
 
 					p.sendMessage(Messaging.abilityuse("Lightning Bolt"));

@@ -111,7 +111,7 @@ public class LightningDash implements Listener {
 																	// effect
 				p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED,
 						Integer.parseInt(x[1]) * 20, 3));
-				Scheduler.schedulePlayerCooldown(Scheduler.s(m, p.getName(),
+				Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m, p.getName(),
 						Time.LightningDash));
 				p.sendMessage(Messaging.abilityuse("Lightning Dash"));
 				// Cancelled only when the ability fires. Any failed check lets the click through.

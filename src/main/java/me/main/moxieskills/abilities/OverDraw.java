@@ -104,7 +104,7 @@ public class OverDraw implements Listener {
 				// changes too. The arrow leaves at four times its speed.
 				Vector boosted = currentVel.multiply(4);
 				proj.setVelocity(boosted);
-				Scheduler.schedulePlayerCooldown(Scheduler.s(m, p.getName(),
+				Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m, p.getName(),
 						Time.OverDraw));
 				p.sendMessage(Messaging.abilityuse("Overdraw"));
 			}

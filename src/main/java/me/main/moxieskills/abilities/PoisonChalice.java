@@ -133,7 +133,7 @@ public class PoisonChalice implements Listener {
 					target.addPotionEffect(new PotionEffect(
 							PotionEffectType.CONFUSION, 10, 1));
 					// start cooldowns and give player message
-					Scheduler.schedulePlayerCooldown(Scheduler.s(m,
+					Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m,
 							p.getName(), Time.PoisonChalice));
 					// The click is not cancelled, so other interact handling still sees it.
 					p.sendMessage(Messaging.abilityuse("Poison Chalice"));

@@ -101,7 +101,7 @@ public class TntBolt implements Listener {
 				if (n >= r) {
 					// The cooldown starts before the blast, so every success leaves the ability
 					// cooling down.
-					Scheduler.schedulePlayerCooldown(Scheduler.s(m,
+					Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m,
 							p.getName(), Time.TNTBolt));
 					// Power 2 with fire and block breaking both off: nearby entities are hurt but
 					// no blocks are changed.

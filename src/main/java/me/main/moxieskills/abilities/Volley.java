@@ -138,7 +138,7 @@ public class Volley implements Listener {
 										new FixedMetadataValue(m, true));
 					}
 					// tell player and start cooldown
-					Scheduler.schedulePlayerCooldown(Scheduler.s(m,
+					Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m,
 							p.getName(), Time.Volley));
 					p.sendMessage(Messaging.abilityuse("Volley"));
 					return;
