@@ -59,9 +59,9 @@ public class BreathOfLife implements Listener {
 					Integer timeLeft = PlayerTimer.getRemainingTime(p.getName(), Time.BreathOfLife);
 					String s = "";
 					if (timeLeft > 60) {
-						timeLeft = (int) (timeLeft / 60);
+						timeLeft = timeLeft / 60;
 						if (timeLeft > 60) {
-							timeLeft = (int) (timeLeft / 60);
+							timeLeft = timeLeft / 60;
 							s = timeLeft + " hours";
 							p.sendMessage(Messaging.abilitycooldown(s, "Breath Of Life"));
 						} else {

@@ -38,10 +38,9 @@ public class AgilityXP implements Listener {
             if(!p.hasPermission("moxie.agility.skill")){return;}
 
             String skill = "Agility";
-            Float fallDistance = p.getFallDistance();
-            Double d = Double.valueOf(fallDistance);
+            Double d = Double.valueOf(p.getFallDistance());
             // Round the fall distance to one decimal place
-            d = (double) (Math.round((d * 10)) / 10.0);
+            d = Math.round(d * 10) / 10.0;
             // For example, a fall distance of 7.46 rounds to 7.5, and with a FallDistance rate of
             // 2.0 that gives 15.0 XP.
             XPConstructor.XPProcess(p, skill, d * MoxieSkills.SkillsXP.get(skill).get("FallDistance"));

@@ -29,7 +29,6 @@ public class CraftingXP implements Listener {
     public void PlayerCraft(CraftItemEvent e)
     {
         Player p = (Player) e.getWhoClicked();
-        ItemStack air;
 
         String skill = "Cooking";
 
@@ -43,8 +42,7 @@ public class CraftingXP implements Listener {
             // player's feet, and the cursor is emptied before XP is granted.
             if(p.getItemOnCursor().getType() != Material.AIR){
                 for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
-                air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);}
+                p.setItemOnCursor(new ItemStack(Material.AIR));}
             p.sendMessage(Messaging.addedtoinv());
             XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(e.getCurrentItem().getType().toString()));
             return;
@@ -53,8 +51,7 @@ public class CraftingXP implements Listener {
             if(e.isShiftClick() && MoxieSkills.DefaultSettings.get("ShiftClickWarning")){p.sendMessage(Messaging.shiftclickerror(skill));}
             if(p.getItemOnCursor().getType() != Material.AIR){
                 for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
-                air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);}
+                p.setItemOnCursor(new ItemStack(Material.AIR));}
             p.sendMessage(Messaging.addedtoinv());
             XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(String.valueOf(e.getCurrentItem().getTypeId())));
             return;
@@ -75,15 +72,13 @@ public class CraftingXP implements Listener {
         if (MoxieSkills.SkillsXP.get(skill).containsKey(materialName.toUpperCase())) {
             if(p.getItemOnCursor().getType() != Material.AIR){
                 for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
-                air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);}
+                p.setItemOnCursor(new ItemStack(Material.AIR));}
             p.sendMessage(Messaging.addedtoinv());
             XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase()));
         } else if (MoxieSkills.SkillsXP.get(skill).containsKey(typeIdString)) {
             if(p.getItemOnCursor().getType() != Material.AIR){
                 for (ItemStack left : p.getInventory().addItem(p.getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
-                air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);}
+                p.setItemOnCursor(new ItemStack(Material.AIR));}
             p.sendMessage(Messaging.addedtoinv());
             XPConstructor.XPProcess(p, skill, MoxieSkills.SkillsXP.get(skill).get(typeIdString));
         }

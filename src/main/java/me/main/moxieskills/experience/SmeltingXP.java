@@ -43,8 +43,7 @@ public class SmeltingXP implements Listener {
             // player's feet, and the cursor is emptied before XP is granted.
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
                 for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
-                ItemStack air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);}
+                p.setItemOnCursor(new ItemStack(Material.AIR));}
 			// The per-item rate is multiplied by the amount taken. For example, 0.5 per item times
 			// 16 items gives 8.0 XP.
 			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
@@ -55,17 +54,12 @@ public class SmeltingXP implements Listener {
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(typeIdString);
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
                 for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
-                ItemStack air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);}
+                p.setItemOnCursor(new ItemStack(Material.AIR));}
 			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
             p.sendMessage(Messaging.addedtoinv());
 			return;
 		}
 
-		// These recompute the same values from the same item type, so the keys are unchanged.
-		materialName = e.getItemType().toString();
-		typeId = e.getItemType().getId();
-		typeIdString = typeId.toString();
 		skill = "Smelting";
 
 
@@ -76,8 +70,7 @@ public class SmeltingXP implements Listener {
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(materialName.toUpperCase());
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
                 for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
-                ItemStack air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);}
+                p.setItemOnCursor(new ItemStack(Material.AIR));}
 			
 			p.sendMessage(Messaging.addedtoinv());
 			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
@@ -86,8 +79,7 @@ public class SmeltingXP implements Listener {
 			Double xp = MoxieSkills.SkillsXP.get(skill).get(typeIdString);
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR){
                 for (ItemStack left : p.getInventory().addItem(e.getPlayer().getItemOnCursor()).values()) {p.getWorld().dropItem(p.getLocation(), left);}
-                ItemStack air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);}
+                p.setItemOnCursor(new ItemStack(Material.AIR));}
 			XPConstructor.XPProcess(p, skill, xp * e.getItemAmount());
             p.sendMessage(Messaging.addedtoinv());
 		}

@@ -350,9 +350,9 @@ public class Mox implements CommandExecutor {
 		p.sendMessage(ChatColor.AQUA + "Woodcutting: " + ChatColor.DARK_AQUA + lvl.intValue() + " " + ChatColor.ITALIC + "(" + xp + ")");
 		// The total level adds up the thirteen levels collected above, then drops the fraction
 		// only once at the end, so it can differ from the sum of the whole levels shown per skill.
-		Double d = (double) 0;
+		Double d = 0.0;
 		for (int i = 0; i <= levels.size() - 1; i++) {
-			d = (d + levels.get(i));
+			d = d + levels.get(i);
 		}
 		p.sendMessage(ChatColor.DARK_AQUA + "Total Level: " + ChatColor.RED + d.intValue());
 	}

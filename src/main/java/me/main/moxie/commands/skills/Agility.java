@@ -33,7 +33,7 @@ public class Agility implements CommandExecutor{
 			
 			// Permission is checked before the arguments, so even "help" needs moxie.agility.cmd.
 			if (!sender.hasPermission("moxie.agility.cmd")) {
-				((Player) sender).sendMessage(Messaging.permissionserror());
+				sender.sendMessage(Messaging.permissionserror());
 				return true;
 			}
 			
