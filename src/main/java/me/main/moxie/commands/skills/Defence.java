@@ -69,15 +69,15 @@ public class Defence implements CommandExecutor {
               return true;
     }
     
-    public void xpShow(String s, Player p){
+    public void xpShow(String skillName, Player p){
     p.sendMessage("");
-    p.sendMessage(ChatColor.DARK_AQUA + "" + ChatColor.ITALIC + s + ":");
+    p.sendMessage(ChatColor.DARK_AQUA + "" + ChatColor.ITALIC + skillName + ":");
     p.sendMessage("");
      p.sendMessage(ChatColor.AQUA + "" + ChatColor.ITALIC + "Type (Item): (XP Rewarded)");
      
         // Shows each item name lowercased with its XP reward.
-        for (Map.Entry<String, Double> d  : MoxieSkills.SkillsXP.get("Defence").entrySet()) {
-                 p.sendMessage(ChatColor.AQUA + d.getKey().toLowerCase() + ": " + ChatColor.DARK_AQUA + d.getValue());
+        for (Map.Entry<String, Double> entry : MoxieSkills.SkillsXP.get("Defence").entrySet()) {
+                 p.sendMessage(ChatColor.AQUA + entry.getKey().toLowerCase() + ": " + ChatColor.DARK_AQUA + entry.getValue());
         }
     
     
@@ -90,13 +90,13 @@ public class Defence implements CommandExecutor {
     public void Baseline(CommandSender sender){
     Player p = (Player)sender;
     // stored as "level,xp"
-    String f = MoxieSkills.PlayerSkillLevels.get(p.getName()).get("Defence");
-    String[] k = f.split(",");
-    Double lvl = Double.parseDouble(k[0]);
-    Double xp = Double.parseDouble(k[1]);
+    String raw = MoxieSkills.PlayerSkillLevels.get(p.getName()).get("Defence");
+    String[] parts = raw.split(",");
+    Double lvl = Double.parseDouble(parts[0]);
+    Double xp = Double.parseDouble(parts[1]);
     // XP still needed is lvl² × multiplier − xp. For example, level 3, multiplier 10 and xp 40
     // give 90 − 40 = 50.
-    Double m = (lvl * lvl * MoxieSkills.SkillsMultipliers.get("Defence")) - xp;
+    Double nextLevel = (lvl * lvl * MoxieSkills.SkillsMultipliers.get("Defence")) - xp;
     p.sendMessage(""); 
     p.sendMessage(ChatColor.AQUA + "--- "  + ChatColor.RED + "Defence" + ChatColor.AQUA + " ---" );
     p.sendMessage("");
@@ -106,6 +106,6 @@ public class Defence implements CommandExecutor {
     p.sendMessage("");
     p.sendMessage(ChatColor.AQUA + "Current Level: " + ChatColor.DARK_AQUA + lvl);
     p.sendMessage(ChatColor.AQUA + "Current Experience: " + ChatColor.DARK_AQUA + xp);
-    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + m + " XP");
+    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + nextLevel + " XP");
     }
 }

@@ -67,9 +67,9 @@ public class Enchant implements CommandExecutor {
               return true;
     }
     
-    public void xpShow(String s, Player p){
+    public void xpShow(String skillName, Player p){
     p.sendMessage("");
-    p.sendMessage(ChatColor.DARK_AQUA + "" + ChatColor.ITALIC + s + ":");
+    p.sendMessage(ChatColor.DARK_AQUA + "" + ChatColor.ITALIC + skillName + ":");
     p.sendMessage("");
     p.sendMessage(ChatColor.AQUA + "" + ChatColor.ITALIC + "Type (Item): (XP Rewarded)");
      
@@ -86,13 +86,13 @@ public class Enchant implements CommandExecutor {
     public void Baseline(CommandSender sender){
     Player p = (Player)sender;
     // stored as "level,xp"
-    String f = MoxieSkills.PlayerSkillLevels.get(p.getName()).get("Enchanting");
-    String[] k = f.split(",");
-    Double lvl = Double.parseDouble(k[0]);
-    Double xp = Double.parseDouble(k[1]);
+    String raw = MoxieSkills.PlayerSkillLevels.get(p.getName()).get("Enchanting");
+    String[] parts = raw.split(",");
+    Double lvl = Double.parseDouble(parts[0]);
+    Double xp = Double.parseDouble(parts[1]);
     // XP still needed is lvl² × multiplier − xp. For example, level 3, multiplier 10 and xp 40
     // give 90 − 40 = 50.
-    Double m = (lvl * lvl * MoxieSkills.SkillsMultipliers.get("Enchanting")) - xp;
+    Double nextLevel = (lvl * lvl * MoxieSkills.SkillsMultipliers.get("Enchanting")) - xp;
     p.sendMessage(""); 
     p.sendMessage(ChatColor.AQUA + "--- "  + ChatColor.RED + "Enchanting" + ChatColor.AQUA + " ---" );
     p.sendMessage("");
@@ -102,7 +102,7 @@ public class Enchant implements CommandExecutor {
     p.sendMessage("");
     p.sendMessage(ChatColor.AQUA + "Current Level: " + ChatColor.DARK_AQUA + lvl);
     p.sendMessage(ChatColor.AQUA + "Current Experience: " + ChatColor.DARK_AQUA + xp);
-    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + m + " XP");
+    p.sendMessage(ChatColor.AQUA + "Next Level In: " + ChatColor.DARK_AQUA + nextLevel + " XP");
     }
     
 }
