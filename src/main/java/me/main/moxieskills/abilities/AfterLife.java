@@ -73,7 +73,7 @@ public class AfterLife implements Listener {
 				Random random = new Random();
 				// The roll is 1 to 100 inclusive, and the ability fires when the chance is at
 				// least the roll.
-				Integer Random = random.nextInt(100) + 1;
+				Integer roll = random.nextInt(100) + 1;
 				skill = "Constitution";
 				// Only the first requirement key is used as the skill. "Constitution" is kept only
 				// when the map is empty.
@@ -96,7 +96,7 @@ public class AfterLife implements Listener {
 				chance = (3 + (levelAboveRequirement * Double
 						.parseDouble(abilityData[0]))) - (e.getDrops().size() / 2);
 
-				if (chance >= Random) {
+				if (chance >= roll) {
 					PlayerInventory i = p.getInventory();
 					// Clearing drops stops the items from being dropped and restored both, so the worn
 					// armor is kept beside the contents.

@@ -56,7 +56,7 @@ public class DoubleDrop implements Listener {
 			Random random = new Random();
 			// The roll is 1 to 150. A chance of 5 (2 + 30 levels above × 0.1) succeeds 5 times in
 			// 150.
-			Integer Random = random.nextInt(150) + 1;
+			Integer roll = random.nextInt(150) + 1;
 			String skill = "Mining";
 			String[] levelData = MoxieSkills.PlayerSkillLevels
 					.get(p.getName()).get(skill).split(",");
@@ -70,7 +70,7 @@ public class DoubleDrop implements Listener {
 
 			ItemStack product = null;
 
-			if (chance >= Random) {
+			if (chance >= roll) {
 
 				// The lookup tries the material name first, then the numeric id. Either way, the
 				// extra item is the broken block's own material.

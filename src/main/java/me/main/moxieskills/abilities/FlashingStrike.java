@@ -61,7 +61,7 @@ public class FlashingStrike implements Listener {
 					}
 
 					Random random = new Random();
-					Integer Random = random.nextInt(150) + 1;
+					Integer roll = random.nextInt(150) + 1;
 					String skill = "Attack";
 					// Only the first requirement key is used as the skill. "Attack" is kept only
 					// when the map is empty.
@@ -101,7 +101,7 @@ public class FlashingStrike implements Listener {
 					Double chance = (2 + (levelAboveRequirement * Double
 							.parseDouble(abilityData[0])));
 
-					if (chance >= Random) {
+					if (chance >= roll) {
 						
 						// The cooldown starts only when the roll succeeds.
 						Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m, p.getName(),

@@ -47,7 +47,7 @@ public class GracefulDive implements Listener {
 			if (MoxieSkills.PlayerAbilities.get(p.getName()).contains(
 					"gracefuldive")) {
 				Random random = new Random();
-				Integer Random = random.nextInt(100) + 1;
+				Integer roll = random.nextInt(100) + 1;
 				String skill = "Agility";
 				Iterator<?> iterator = MoxieSkills.AbilitiesRequirements
 						.get("gracefuldive").keySet().iterator();
@@ -85,7 +85,7 @@ public class GracefulDive implements Listener {
 				Double chance = (3 + (levelAboveRequirement * Double
 						.parseDouble(abilityData[0]))) - p.getFallDistance();
 
-				if (chance >= Random) {
+				if (chance >= roll) {
 					// Damage is set to 0 instead of cancelling the event, so the event still
 					// carries on.
 					e.setDamage(0);

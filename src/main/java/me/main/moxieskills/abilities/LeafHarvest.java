@@ -52,7 +52,7 @@ public class LeafHarvest implements Listener {
 						&& (MoxieSkills.PlayerAbilities.get(p.getName())
 								.contains("leafharvest"))) {
 					Random random = new Random();
-					Integer Random = random.nextInt(100) + 1;
+					Integer roll = random.nextInt(100) + 1;
 					String skill = "Woodcutting";
 					String[] levelData = MoxieSkills.PlayerSkillLevels
 							.get(p.getName()).get(skill).split(",");
@@ -71,7 +71,7 @@ public class LeafHarvest implements Listener {
 					ItemStack product = new ItemStack(Material.SAPLING, 1,
 							(short) (e.getBlock().getData() & 3));
 					
-					if (chance >= Random) {
+					if (chance >= roll) {
 					try {
 						p.getWorld().dropItem(
 								e.getBlock().getLocation(), product);

@@ -62,7 +62,7 @@ public class LightningBolt implements Listener {
 				}
 
 				Random random = new Random();
-				Integer Random = random.nextInt(150) + 1;
+				Integer roll = random.nextInt(150) + 1;
 				String skill = "Archery";
 				// Only one requirement needed for the ability
 				Iterator<?> iterator = MoxieSkills.AbilitiesRequirements
@@ -98,7 +98,7 @@ public class LightningBolt implements Listener {
 				Double chance = (2 + (levelAboveRequirement * Double
 						.parseDouble(abilityData[0])));
 
-				if (chance >= Random) {
+				if (chance >= roll) {
 					// Lightning strikes at the projectile's location, on top of the hit's own
 					// damage. The cooldown starts only on success.
 					p.getWorld().strikeLightning(proj.getLocation());

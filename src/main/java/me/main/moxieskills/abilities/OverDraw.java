@@ -67,11 +67,12 @@ public class OverDraw implements Listener {
 				}
 			}
 			// roll for activation chance
-			Random r1 = new Random();
-			// The roll is 1..150 and the ability fires when n reaches it. With level 30,
-			// requirement 10, x[0] 2 and health 20: n = 2 + 20*2 - 20 = 22, about a 15% chance.
+			Random random = new Random();
+			// The roll is 1..150 and the ability fires when chance reaches it. With level 30,
+			// requirement 10, abilityData[0] 2 and health 20: chance = 2 + 20*2 - 20 = 22, about a 15%
+			// chance.
 			// More health lowers it.
-			Integer r = r1.nextInt(150) + 1;
+			Integer roll = random.nextInt(150) + 1;
 			// use the first required skill if any
 			String skill = "Archery";
 			// Falls back to Archery only when the requirements map is empty. Otherwise the first
@@ -82,22 +83,22 @@ public class OverDraw implements Listener {
 				break;
 			}
 			// get player level using formated match
-			String f = MoxieSkills.PlayerSkillLevels.get(p.getName()).get(skill);
+			String raw = MoxieSkills.PlayerSkillLevels.get(p.getName()).get(skill);
 			// The stored level is a comma-separated record, and only its first field is read as
 			// the level.
-			String k[] = f.split(",");
+			String levelData[] = raw.split(",");
 			// get player level
-			Double lvl = Double.parseDouble(k[0]);
+			Double lvl = Double.parseDouble(levelData[0]);
 			// get abilities specific data
-			String x[] = MoxieSkills.AbilitiesData.get("overdraw").split(",");
+			String abilityData[] = MoxieSkills.AbilitiesData.get("overdraw").split(",");
 			// subtract player level by requirement
-			Double t = lvl
+			Double levelAboveRequirement = lvl
 					- MoxieSkills.AbilitiesRequirements.get("overdraw").get(
 							skill);
 			// default chance + bonus
-			Double n = (2 + (t * Double.parseDouble(x[0]))) - p.getHealth();
+			Double chance = (2 + (levelAboveRequirement * Double.parseDouble(abilityData[0]))) - p.getHealth();
 			// use ability
-			if (n >= r) {
+			if (chance >= roll) {
 				Arrow proj = (Arrow) e.getProjectile();
 				Vector currentVel = proj.getVelocity();
 				// Vector.multiply scales in place and returns the same vector, so currentVel

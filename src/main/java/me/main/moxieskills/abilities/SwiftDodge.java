@@ -41,10 +41,10 @@ public class SwiftDodge implements Listener {
 		if (MoxieSkills.PlayerAbilities.get(p.getName()).contains("swiftdodge")) {
 			// roll for dodge chance
 			Random random = new Random();
-			// The dodge roll is 1..100. n = 2 + (level - requirement) * x[0] - damage, so bigger
-			// hits are harder to dodge: level 25, requirement 5, x[0] 1 and damage 6 give n 16, a
-			// 16% dodge.
-			Integer r = random.nextInt(100) + 1;
+			// The dodge roll is 1..100. chance = 2 + (level - requirement) * abilityData[0] - damage,
+			// so bigger hits are harder to dodge: level 25, requirement 5, abilityData[0] 1 and
+			// damage 6 give chance 16, a 16% dodge.
+			Integer roll = random.nextInt(100) + 1;
 			// use the first required skill if any
 			String skill = "Agility";
 			for (String s : MoxieSkills.AbilitiesRequirements.get("swiftdodge")
@@ -69,29 +69,29 @@ public class SwiftDodge implements Listener {
 				}
 			}
 			// get player level using formated match
-			String f = MoxieSkills.PlayerSkillLevels.get(p.getName()).get(skill);
-			String k[] = f.split(",");
+			String raw = MoxieSkills.PlayerSkillLevels.get(p.getName()).get(skill);
+			String levelData[] = raw.split(",");
 			// get player level
-			Double lvl = Double.parseDouble(k[0]);
+			Double lvl = Double.parseDouble(levelData[0]);
 			// get abilities specific data
-			String x[] = MoxieSkills.AbilitiesData.get("swiftdodge").split(",");
+			String abilityData[] = MoxieSkills.AbilitiesData.get("swiftdodge").split(",");
 			// subtract player level by requirement
-			Double t = lvl
+			Double levelAboveRequirement = lvl
 					- MoxieSkills.AbilitiesRequirements.get("swiftdodge").get(
 							skill);
 			// default chance + bonus
-			Double n = (2 + (t * Double.parseDouble(x[0]))) - e.getDamage();
-			System.out.println(n + "," + t + "," + r);
+			Double chance = (2 + (levelAboveRequirement * Double.parseDouble(abilityData[0]))) - e.getDamage();
+			System.out.println(chance + "," + levelAboveRequirement + "," + roll);
 			// use ability
-			if (n >= r) {
+			if (chance >= roll) {
 				e.setDamage(0);
 				p.sendMessage("*DODGED*");
 			}
 			// randomize chance of doing damage to attacker
-			r = random.nextInt(300) + 1;
-			// The counter compares the same n against a fresh 1..300 roll, about a third of the
+			roll = random.nextInt(300) + 1;
+			// The counter compares the same chance against a fresh 1..300 roll, about a third of the
 			// dodge chance. It is rolled whether or not the dodge succeeded.
-			if (n >= r) {
+			if (chance >= roll) {
 				if (e.getDamager() instanceof Player) {
 					Player attacker = (Player) e.getDamager();
 					// Clamped at zero because Bukkit rejects negative health. Only a Player

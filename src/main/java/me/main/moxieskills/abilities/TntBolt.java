@@ -54,10 +54,11 @@ public class TntBolt implements Listener {
 					return;
 				}
 				// roll for activation chance
-				Random r1 = new Random();
-				// The roll is 1..150 against n = 2 + (level - requirement) * x[0], with no health
-				// or damage term. Level 40, requirement 20 and x[0] 1.5 give n 32, about 21%.
-				Integer r = r1.nextInt(150) + 1;
+				Random random = new Random();
+				// The roll is 1..150 against chance = 2 + (level - requirement) * abilityData[0],
+				// with no health or damage term. Level 40, requirement 20 and abilityData[0] 1.5
+				// give chance 32, about 21%.
+				Integer roll = random.nextInt(150) + 1;
 				// use the first required skill if any
 				String skill = "Archery";
 				for (String s : MoxieSkills.AbilitiesRequirements.get("tntbolt")
@@ -84,21 +85,21 @@ public class TntBolt implements Listener {
 					}
 				}
 				// get player level using formated match
-				String f = MoxieSkills.PlayerSkillLevels.get(p.getName()).get(
+				String raw = MoxieSkills.PlayerSkillLevels.get(p.getName()).get(
 						skill);
-				String k[] = f.split(",");
+				String levelData[] = raw.split(",");
 				// get player level
-				Double lvl = Double.parseDouble(k[0]);
+				Double lvl = Double.parseDouble(levelData[0]);
 				// get abilities specific data
-				String x[] = MoxieSkills.AbilitiesData.get("tntbolt").split(",");
+				String abilityData[] = MoxieSkills.AbilitiesData.get("tntbolt").split(",");
 				// subtract player level by requirement
-				Double t = lvl
+				Double levelAboveRequirement = lvl
 						- MoxieSkills.AbilitiesRequirements.get("tntbolt").get(
 								skill);
 				// default chance + bonus
-				Double n = (2 + (t * Double.parseDouble(x[0])));
+				Double chance = (2 + (levelAboveRequirement * Double.parseDouble(abilityData[0])));
 				// use ability
-				if (n >= r) {
+				if (chance >= roll) {
 					// The cooldown starts before the blast, so every success leaves the ability
 					// cooling down.
 					Scheduler.schedulePlayerCooldown(Scheduler.playerCooldown(m,
