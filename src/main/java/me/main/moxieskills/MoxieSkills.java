@@ -328,14 +328,14 @@ public class MoxieSkills extends JavaPlugin {
 	 * the exception that follows is caught and only logged.
 	 */
 	public void deployDefaultFile(String name) {
-		try (InputStream jarURL = getResource(name)) {
-			File dirtyfile = new File(datafolder, name);
-			if (!dirtyfile.exists()) {		    
-				try (OutputStream output = new FileOutputStream(dirtyfile)) {
+		try (InputStream resource = getResource(name)) {
+			File file = new File(datafolder, name);
+			if (!file.exists()) {		    
+				try (OutputStream output = new FileOutputStream(file)) {
 					byte[] buffer = new byte[1024];
 					int len;
 					// read returns -1 at end of stream, which ends the loop.
-					while ((len = jarURL.read(buffer)) > 0) {
+					while ((len = resource.read(buffer)) > 0) {
 						output.write(buffer, 0, len);
 					}
 				}

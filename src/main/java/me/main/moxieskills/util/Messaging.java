@@ -13,53 +13,53 @@ public class Messaging {
 	 * their template does not contain. Tokens are replaced in a fixed order, and later passes also
 	 * scan text inserted by earlier ones.
 	 */
-	public static String StringParser(String one, Player p, String skill, String ability, Integer Level, Double XP, Double quantity, String money, String item, String time, Boolean check) {
+	public static String StringParser(String message, Player p, String skill, String ability, Integer Level, Double XP, Double quantity, String money, String item, String time, Boolean check) {
 
 		// The player's name goes in first, so any later token that appears inside a name is also
 		// substituted.
-		if (one.contains("@p")) {
-			one = one.replace("@p", p.getName());
+		if (message.contains("@p")) {
+			message = message.replace("@p", p.getName());
 		}
-		if (one.contains("@s")) {
-			one = one.replace("@s", skill);
-		}
-
-		if (one.contains("@a")) {
-			one = one.replace("@a", ability);
+		if (message.contains("@s")) {
+			message = message.replace("@s", skill);
 		}
 
-		if (one.contains("@l")) {
+		if (message.contains("@a")) {
+			message = message.replace("@a", ability);
+		}
+
+		if (message.contains("@l")) {
 			// Level, XP, quantity and the flag are shown through toString, so a Double such as 5
 			// appears as "5.0".
-			one = one.replace("@l", Level.toString());
+			message = message.replace("@l", Level.toString());
 		}
-		if (one.contains("@x")) {
-			one = one.replace("@x", XP.toString());
-		}
-
-		if (one.contains("@q")) {
-			one = one.replace("@q", quantity.toString());
+		if (message.contains("@x")) {
+			message = message.replace("@x", XP.toString());
 		}
 
-		if (one.contains("@m")) {
-			one = one.replace("@m", money.toString());
+		if (message.contains("@q")) {
+			message = message.replace("@q", quantity.toString());
 		}
 
-		if (one.contains("@i")) {
-			one = one.replace("@i", item.toString());
+		if (message.contains("@m")) {
+			message = message.replace("@m", money.toString());
+		}
+
+		if (message.contains("@i")) {
+			message = message.replace("@i", item.toString());
 		}
 		
-		if (one.contains("@t")) {
-			one = one.replace("@t", time);
+		if (message.contains("@t")) {
+			message = message.replace("@t", time);
 		}
 		
-		if (one.contains("@b")) {
-			one = one.replace("@b", check.toString());
+		if (message.contains("@b")) {
+			message = message.replace("@b", check.toString());
 		}
 
 		// Runs last so that colour codes inside substituted values are translated as well.
-		one = ChatColor.translateAlternateColorCodes('$', one);
-		return one;
+		message = ChatColor.translateAlternateColorCodes('$', message);
+		return message;
 
 	}
 
